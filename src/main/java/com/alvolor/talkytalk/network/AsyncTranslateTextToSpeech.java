@@ -1,0 +1,39 @@
+package com.alvolor.talkytalk.network;
+
+import android.content.Context;
+
+import com.alvolor.talkytalk.base.AsyncRequest;
+import com.alvolor.talkytalk.data.TransData;
+import com.alvolor.talkytalk.translator.BingTextToSpeech;
+import com.alvolor.talkytalk.translator.BingTranslate;
+
+public class AsyncTranslateTextToSpeech extends AsyncRequest {
+
+	public AsyncTranslateTextToSpeech(Context mContext, CallBack callBack) {
+		super(mContext, callBack);
+		this.mContext = mContext;
+		this.callBack = callBack;
+	}
+
+	@Override
+	protected TransData doInBackground(TransData... params) {
+
+		TransData fromData = params[0];
+		TransData toData = params[1];
+		BingTranslate transRequest = new BingTranslate();
+		toData = transRequest.getTransData(fromData, toData);
+
+		BingTextToSpeech ttsRequest = new BingTextToSpeech(mContext);
+		return ttsRequest.getTransData(toData);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@Override
+	protected void onPostExecute(TransData result) {
+		super.onPostExecute(result);
+	}
+}
