@@ -19,7 +19,7 @@ import java.net.URLEncoder;
 public class BingTextToSpeech {
 
 	private final String TTS_FILE_PREFIX = "TTS";
-	private final String REQUEST_URL = "http://www.bing.com/translator/api/language/Speak?";
+	private final String REQUEST_URL = Bing.host() + "/translator/api/language/Speak?";
 	private Context mContext;
 
 	public BingTextToSpeech(Context context) {

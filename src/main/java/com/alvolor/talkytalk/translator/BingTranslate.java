@@ -22,8 +22,8 @@ import java.util.Map;
 
 public class BingTranslate {
 
-	private final String POST_URL = "http://www.bing.com/translator/api/Translate/TranslateArray?";
-	private final String GET_URL = "http://www.bing.com/translator/api/Dictionary/Lookup?";
+	private final String POST_URL = Bing.host() + "/translator/api/Translate/TranslateArray?";
+	private final String GET_URL = Bing.host() + "/translator/api/Dictionary/Lookup?";
 
 	public TransData getTransData(TransData fromData, TransData toData) {
 		try {
