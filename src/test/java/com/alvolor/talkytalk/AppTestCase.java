@@ -2,11 +2,14 @@ package com.alvolor.talkytalk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 import android.os.Looper;
 
 import com.alvolor.talkytalk.activity.MainActivity;
 import com.alvolor.talkytalk.activity.SplashActivity;
+import com.alvolor.talkytalk.activity.TextInputActivity;
 import com.alvolor.talkytalk.db.TransDB;
 import com.alvolor.talkytalk.translator.Bing;
 
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 
@@ -29,6 +33,7 @@ public abstract class AppTestCase {
     @Before
     public void startServer() throws Exception {
         System.setProperty(Bing.HOST_PROPERTY, TranslatorServer.startOnce());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         com.google.android.gms.ads.AdView.noFill = false;
         net.daum.adam.publisher.AdView.noFill = false;
     }
@@ -53,6 +58,16 @@ public abstract class AppTestCase {
         MTTPreference.getInstance().setString(MTTPreference.TRANS_LOCALE_LEFT, left);
         MTTPreference.getInstance().setString(MTTPreference.TRANS_LOCALE_RIGHT, right);
         return Robolectric.buildActivity(MainActivity.class, launch()).setup();
+    }
+
+    /** Hands MainActivity the text typed in TextInputActivity, and waits for the translation to come back. */
+    protected TextView translateTyped(MainActivity main, String text) throws InterruptedException {
+        main.findViewById(R.id.buttonKeyboard).performClick();
+        Intent typed = new Intent().putExtra(TextInputActivity.EXTRA_INPUT_MESSAGE, text);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, typed);
+        TextView balloon = main.findViewById(R.id.rabbitLayout).findViewById(R.id.transMessage);
+        waitFor(() -> balloon.getText().length() > 0);
+        return balloon;
     }
 
     /** Runs main-thread work until the condition holds, letting background tasks finish. */

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Bing 번역 웹 API 의 공통 요청 설정
@@ -29,13 +30,13 @@ public class Bing {
 	 * 번역 페이지가 주는 세션 쿠키 (처음 한 번 받아 둠)
 	 */
 	public static synchronized String getCookie() throws IOException {
-		if (sCookie == null) {
+		if (sCookie == null || sCookie.isEmpty()) {
 			HttpURLConnection conn = (HttpURLConnection) new URL(host() + "/translator").openConnection();
 			setDefaultRequestProperty(conn);
 			StringBuilder cookie = new StringBuilder();
-			List<String> values = conn.getHeaderFields().get("Set-Cookie");
-			if (values != null) {
-				for (String value : values) {
+			for (Map.Entry<String, List<String>> header : conn.getHeaderFields().entrySet()) {
+				if (!"Set-Cookie".equalsIgnoreCase(header.getKey())) continue;
+				for (String value : header.getValue()) {
 					if (cookie.length() > 0) cookie.append("; ");
 					cookie.append(value.split(";", 2)[0]);
 				}
