@@ -76,10 +76,19 @@ public class HistoryTest extends AppTestCase {
         TransDB db = TransDB.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
         db.insertHistory(said("en_US", "one"), "L");
         db.insertHistory(said("en_US", "two"), "L");
+        java.util.Calendar lateLastNight = java.util.Calendar.getInstance();
+        lateLastNight.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        lateLastNight.set(java.util.Calendar.MINUTE, 0);
+        lateLastNight.add(java.util.Calendar.MINUTE, -1);
+        android.database.sqlite.SQLiteDatabase sql = android.database.sqlite.SQLiteDatabase.openDatabase(
+                org.robolectric.RuntimeEnvironment.getApplication().getDatabasePath(com.alvolor.talkytalk.db.DBHelper.DATABASE_NAME).getPath(), null, 0);
+        sql.execSQL("UPDATE " + TransDB.TABLE + " SET " + TransDB.DATE + " = ?", new Object[]{lateLastNight.getTimeInMillis()});
+        sql.close();
+        db.insertHistory(said("en_US", "three"), "L");
         android.database.Cursor rows = db.selectAll();
         StringBuilder types = new StringBuilder();
         while (rows.moveToNext()) types.append(rows.getString(rows.getColumnIndex(TransDB.TRANS_TYPE)));
         rows.close();
-        assertEquals("TLL", types.toString());
+        assertEquals("TLLTL", types.toString());
     }
 }

@@ -53,7 +53,8 @@ public class MainJobsTest extends AppTestCase {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(service);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
                 .addIntentFilterForService(service, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
-        MainActivity main = launchMain("en_US", "ko_KR").get();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = launchMain("en_US", "ko_KR");
+        MainActivity main = controller.get();
 
         main.findViewById(R.id.rabbitLayout).findViewById(R.id.characterImage).performClick();
         SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
@@ -76,6 +77,11 @@ public class MainJobsTest extends AppTestCase {
         while (rows.moveToNext()) stored.append(rows.getString(3)).append(':').append(rows.getString(4)).append(' ');
         rows.close();
         assertEquals("T:null L:Good morning friend R:좋은 아침 친구 ", stored.toString());
+
+        main.findViewById(R.id.rabbitLayout).findViewById(R.id.characterImage).performClick();
+        assertTrue(shadowOf(recognizer).isDestroyed());
+        controller.pause();
+        assertTrue(shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).isDestroyed());
     }
 
     @Test

@@ -49,6 +49,16 @@ public class HistoryActivity extends BaseActivity implements AdapterView.OnItemL
 		if (cursor.moveToFirst()) {
 			historyAdapter = new HistoryCursorAdapter(mContext, cursor);
 			historyListView.setAdapter(historyAdapter);
+		} else {
+			cursor.close();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (historyAdapter != null) {
+			historyAdapter.changeCursor(null);
 		}
 	}
 

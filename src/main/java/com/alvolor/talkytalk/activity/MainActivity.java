@@ -341,11 +341,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			
 			@Override
 			public void run() {
+				boolean shown = mTransTextLayer.getVisibility() == View.VISIBLE;
 				animationDelay();
 				recycleTransData();
 				
-				if (mTransTextLayer.getVisibility() == View.VISIBLE) {
+				if (shown) {
 					
+					mTransTextLayer.setVisibility(View.VISIBLE);
 					mTransTextLayer.clearAnimation();
 					Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.textbox_hide);
 					animation.setAnimationListener(new Animation.AnimationListener() {
@@ -398,6 +400,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		if (mRecognizer != null) {
 			mRecognizer.stopListening();
 			mRecognizer.cancel();
+			mRecognizer.destroy();
 			mRecognizer = null;
 			isRunning = false;
 		}
@@ -622,6 +625,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	        i.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
 	        i.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 	        
+	        if (mRecognizer != null) {
+	            mRecognizer.destroy();
+	        }
 	        mRecognizer = SpeechRecognizer.createSpeechRecognizer(mContext);
 	        mRecognizer.setRecognitionListener(new RecognizerListener(this, tdata));
 	        mRecognizer.startListening(i);

@@ -72,7 +72,7 @@ public class AdamBanner extends AbstractBanner implements AdView.OnAdClickedList
 
     @Override
     public void OnAdClosed() {
-
+        closed = true;
     }
 
     @Override

@@ -8,6 +8,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.alvolor.talkytalk.data.TransData;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 /**
  * 번역기록 DB 테이블 업데이트
  */
@@ -166,7 +169,8 @@ public class TransDB {
 	 */
 	private boolean isDayOver(long lastdate) {
 
-		if(lastdate == -1 || (System.currentTimeMillis() - lastdate)/(1000 * 60 * 60 * 24) != 0) {
+		SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
+		if(lastdate == -1 || !day.format(lastdate).equals(day.format(System.currentTimeMillis()))) {
 			return true;
 		} else {
 			return false;

@@ -81,7 +81,9 @@ public class GoogleTranslate {
 			InputStreamReader isr = new InputStreamReader(conn.getInputStream());
 			BufferedReader br = new BufferedReader(isr);
 			result = br.readLine();
+			br.close();
 		}
+		conn.disconnect();
 		return result;
 	}
 

@@ -140,7 +140,7 @@ public class BingTranslate {
 			Bing.setDefaultRequestProperty(conn);
 			conn.setRequestMethod("GET");
 			conn.setRequestProperty("Cookie", Bing.getCookie());
-			conn.setConnectTimeout(300);
+			conn.setConnectTimeout(10000);
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
 			conn.disconnect();
@@ -169,14 +169,18 @@ public class BingTranslate {
 					conn.getInputStream(), "UTF-8"));
 			String inputLine;
 
-			while ((inputLine = in.readLine()) != null) {
-				response.append(inputLine);
+			try {
+				while ((inputLine = in.readLine()) != null) {
+					response.append(inputLine);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 		}
 
 		Logger.debug("Response Code :: " + conn.getResponseCode());
 		Logger.debug("responseLine : " + response.toString());
+		conn.disconnect();
 
 		return response.toString();
 	}
@@ -208,7 +212,7 @@ public class BingTranslate {
 			conn.setRequestProperty("Content-Length",
 					String.valueOf(params.getBytes().length));
 			conn.setRequestProperty("Cookie", Bing.getCookie());
-			conn.setConnectTimeout(300);
+			conn.setConnectTimeout(10000);
 
 			conn.setDoOutput(true);
 			OutputStream os = conn.getOutputStream();
@@ -218,6 +222,7 @@ public class BingTranslate {
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
 			conn.disconnect();
+			throw e;
 		}
 
 		MTTPreference.getInstance().setString("SOURCE_TEXT", text);
