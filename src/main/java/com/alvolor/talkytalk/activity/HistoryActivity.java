@@ -110,9 +110,9 @@ public class HistoryActivity extends BaseActivity implements AdapterView.OnItemL
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			int id = cursor.getInt(cursor.getColumnIndex("_id"));
-			String locale = cursor.getString(cursor.getColumnIndex("LOCALE"));
-			String message = cursor.getString(cursor.getColumnIndex("MESSAGE"));
+			int id = cursor.getInt(cursor.getColumnIndex(TransDB._ID));
+			String locale = cursor.getString(cursor.getColumnIndex(TransDB.LOCALE));
+			String message = cursor.getString(cursor.getColumnIndex(TransDB.MESSAGE));
 			
 			switch (which) {
 			case 0:// Play

@@ -31,6 +31,7 @@ import com.alvolor.talkytalk.data.TransData;
 import com.alvolor.talkytalk.db.TransDB;
 import com.alvolor.talkytalk.google.RecognizerListener;
 import com.alvolor.talkytalk.network.AsyncTranslateTextToSpeech;
+import com.alvolor.talkytalk.network.NetConst;
 import com.alvolor.talkytalk.utils.ScheduleTimer;
 import com.alvolor.talkytalk.utils.TTSPlayer;
 import com.alvolor.talkytalk.utils.Util;
@@ -84,7 +85,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		bearView = findViewById(R.id.bearLayout);
 		
 		// Get the type of character from preference
-		viewType = MTTPreference.getInstance().getInt("TRANS_VIEW_TYPE");
+		viewType = MTTPreference.getInstance().getInt(MTTPreference.TRANS_VIEW_TYPE);
 		if (viewType <= 0) {
 			viewType = VIEW_TYPE_RABBIT;
 		}
@@ -96,8 +97,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		initBottomLayout();
 		
 		// Read locale information
-		String localeLeft = MTTPreference.getInstance().getString("TRANS_LOCALE_LEFT");
-		String localeRight = MTTPreference.getInstance().getString("TRANS_LOCALE_RIGHT");
+		String localeLeft = MTTPreference.getInstance().getString(MTTPreference.TRANS_LOCALE_LEFT);
+		String localeRight = MTTPreference.getInstance().getString(MTTPreference.TRANS_LOCALE_RIGHT);
 		
 		if (!TextUtils.isEmpty(localeRight) && !TextUtils.isEmpty(localeLeft)) {
 			
@@ -107,7 +108,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		} else {
 			
 			// go to the locale selection activity
-			gotoLanguageActivity(100, "");
+			gotoLanguageActivity(LanguageActivity.REQUEST_LANGUAGE_INIT, "");
 		
 		}
 	}
@@ -152,10 +153,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			switch (requestCode) {
 			case REQUEST_TEXT_INPUT: 
 				{
-					if (data.hasExtra("EXTRA_INPUT_MESSAGE")) {
+					if (data.hasExtra(TextInputActivity.EXTRA_INPUT_MESSAGE)) {
 						recycleTransData();
 						
-						String message = data.getStringExtra("EXTRA_INPUT_MESSAGE");
+						String message = data.getStringExtra(TextInputActivity.EXTRA_INPUT_MESSAGE);
 						
 						TransData fromData = DataProvider.getInstance().getFromData();
 						TransData toData = DataProvider.getInstance().getToData();
@@ -169,11 +170,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				}
 				break;
 				
-			case 100: 
+			case LanguageActivity.REQUEST_LANGUAGE_INIT: 
 				{
-					if (MTTPreference.getInstance().getBoolean("INIT_APP", true)) {
+					if (MTTPreference.getInstance().getBoolean(MTTPreference.INIT_APP, true)) {
 						
-						MTTPreference.getInstance().setBoolean("INIT_APP", false);
+						MTTPreference.getInstance().setBoolean(MTTPreference.INIT_APP, false);
 						gotoIntroduce();
 						
 					}
@@ -208,7 +209,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			} else {
 				
 				// Start Listening
-				if (Util.checkNetworkConncetion(mContext) != 0) {
+				if (Util.checkNetworkConncetion(mContext) != NetConst.NETWORK_CONECTIVITY_NOT) {
 
 					isRunning = true;
 					
@@ -247,7 +248,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.leftCountryText : 
 			{
 				locale = DataProvider.getInstance().getFromData().getLocale();
-				gotoLanguageActivity(102, locale);
+				gotoLanguageActivity(LanguageActivity.REQUEST_LANGUAGE_LEFT, locale);
 			}
 			break;
 			
@@ -255,7 +256,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.rightCountryText : 
 			{
 				locale = DataProvider.getInstance().getToData().getLocale();
-				gotoLanguageActivity(103, locale);
+				gotoLanguageActivity(LanguageActivity.REQUEST_LANGUAGE_RIGHT, locale);
 			}
 			break;
 			
@@ -479,8 +480,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	private void updateLocaleData() {
 		
-		String leftLocale = MTTPreference.getInstance().getString("TRANS_LOCALE_LEFT");
-		String rightLocale = MTTPreference.getInstance().getString("TRANS_LOCALE_RIGHT");
+		String leftLocale = MTTPreference.getInstance().getString(MTTPreference.TRANS_LOCALE_LEFT);
+		String rightLocale = MTTPreference.getInstance().getString(MTTPreference.TRANS_LOCALE_RIGHT);
 		
 		ArrayList<LocaleData> localeList = DataProvider.getInstance().getLocaleList();
 		for (LocaleData localeData : localeList) {
@@ -533,8 +534,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	private void gotoLanguageActivity(int requestType, String selectedLocale) {
 		
 		Intent i = new Intent(mContext, LanguageActivity.class);
-	    i.putExtra("SAVED_LOCALE", selectedLocale);
-	    i.putExtra("REQUEST_TYPE", requestType);
+	    i.putExtra(LanguageActivity.SAVED_LOCALE, selectedLocale);
+	    i.putExtra(LanguageActivity.REQUEST_TYPE, requestType);
 	    startActivityForResult(i, requestType);
 	}
 	
@@ -560,11 +561,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 		
 		MTTPreference pref = MTTPreference.getInstance();
-		String left = pref.getString("TRANS_LOCALE_LEFT");
-		String right = pref.getString("TRANS_LOCALE_RIGHT");
-		pref.setString("TRANS_LOCALE_LEFT", right);
-		pref.setString("TRANS_LOCALE_RIGHT", left);
-		pref.setInt("TRANS_VIEW_TYPE", viewType);
+		String left = pref.getString(MTTPreference.TRANS_LOCALE_LEFT);
+		String right = pref.getString(MTTPreference.TRANS_LOCALE_RIGHT);
+		pref.setString(MTTPreference.TRANS_LOCALE_LEFT, right);
+		pref.setString(MTTPreference.TRANS_LOCALE_RIGHT, left);
+		pref.setInt(MTTPreference.TRANS_VIEW_TYPE, viewType);
 		
 		updateLocaleData();
 		recycleTransData();

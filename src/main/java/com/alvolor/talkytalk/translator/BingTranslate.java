@@ -225,7 +225,7 @@ public class BingTranslate {
 			throw e;
 		}
 
-		MTTPreference.getInstance().setString("SOURCE_TEXT", text);
+		MTTPreference.getInstance().setString(MTTPreference.SOURCE_TEXT, text);
 		return getResponseResult(conn);
 	}
 
