@@ -126,10 +126,9 @@ public class LanguageActivity extends BaseActivity implements AdapterView.OnItem
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		LanguageGridAdapter adapter = gridAdapter;
-		LocaleData data = adapter.getItem(position);
+		LocaleData data = gridAdapter.getItem(position);
 		String locale = data.getLocale();			
-		adapter.setSelectedLocale(locale);
+		gridAdapter.setSelectedLocale(locale);
 				
 		if (REQUEST_LANGUAGE_LEFT == requestType) {
 			MTTPreference.getInstance().setString(MTTPreference.TRANS_LOCALE_LEFT, locale);			

@@ -311,11 +311,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	 * Speech Recognition Callback
 	 */
 	@Override
-	public void onSpeechResult(TransData tData) {
+	public void onSpeechResult(TransData fromData) {
 		
 		isRunning = false;
 		
-		TransData fromData = tData;
 		TransData toData = DataProvider.getInstance().getToData();
 		
 		// Request Translation for text of speech resulted

@@ -66,7 +66,7 @@ public class GoogleTextToSpeech {
 		params.append("q=").append(msg);														// 요청 문자열
 
 		URL url = new URL(host + params.toString() );
-		Logger.debug("[" + "GoogleTextToSpeech" + "] REQUEST API : " + url.toString() );
+		Logger.debug("[GoogleTextToSpeech] REQUEST API : " + url.toString() );
 
 
 		// 입력 조건에 맞게 Url format 요청 및 응답
@@ -95,7 +95,6 @@ public class GoogleTextToSpeech {
 	 */
 	private File writeFileFromStream(String id, InputStream inputStream ) throws IOException, Exception{
 
-		InputStream in = inputStream;
 		FileOutputStream fos = null;
 		BufferedInputStream bin = null;
 		File downloadFile = null;
@@ -105,7 +104,7 @@ public class GoogleTextToSpeech {
 
 			downloadFile = Util.makeFile(mContext, TTS_FILE_NAME + "_" + id);
 
-			bin = new BufferedInputStream( in );
+			bin = new BufferedInputStream( inputStream );
 			fos = new FileOutputStream(downloadFile);
 
 			// Network 데이터 받음
@@ -130,12 +129,6 @@ public class GoogleTextToSpeech {
 			if(bin != null) {
 				try {
 					bin.close();
-				} catch (IOException e) {
-				}
-			}
-			if(in != null) {
-				try {
-					in.close();
 				} catch (IOException e) {
 				}
 			}

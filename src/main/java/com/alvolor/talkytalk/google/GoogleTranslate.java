@@ -61,7 +61,7 @@ public class GoogleTranslate {
 		params.append("q=").append(msg);										// 요청 문자열
 
 		URL url = new URL(host+params.toString());
-		Logger.debug("[" + "GoogleTranslate" + "] REQUEST API : " + url.toString() );
+		Logger.debug("[GoogleTranslate] REQUEST API : " + url.toString() );
 
 		String result = null;
 

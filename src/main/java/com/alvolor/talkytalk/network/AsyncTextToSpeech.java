@@ -12,10 +12,8 @@ public class AsyncTextToSpeech extends AsyncRequest {
 
 	private ProgressDialog mProgressDialog;
 	
-	public AsyncTextToSpeech(Context mContext, CallBack callBack) {
-		super(mContext, callBack);
-		this.mContext = mContext;
-		this.callBack = callBack;
+	public AsyncTextToSpeech(Context context, CallBack callBack) {
+		super(context, callBack);
 	}
 	
 	public void executeTTS(TransData data) {

@@ -9,10 +9,8 @@ import com.alvolor.talkytalk.translator.BingTranslate;
 
 public class AsyncTranslateTextToSpeech extends AsyncRequest {
 
-	public AsyncTranslateTextToSpeech(Context mContext, CallBack callBack) {
-		super(mContext, callBack);
-		this.mContext = mContext;
-		this.callBack = callBack;
+	public AsyncTranslateTextToSpeech(Context context, CallBack callBack) {
+		super(context, callBack);
 	}
 
 	@Override

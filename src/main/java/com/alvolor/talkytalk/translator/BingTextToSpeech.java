@@ -65,8 +65,7 @@ public class BingTextToSpeech {
 		conn.setUseCaches(false);
 		conn.connect();
 
-		int responseCode;
-		responseCode = conn.getResponseCode();
+		int responseCode = conn.getResponseCode();
 
 		Log.e("LOG", "TTS RESPONSE CODE = " + responseCode);
 		File f = writeFileFromStream("Temp", conn.getInputStream());
@@ -77,8 +76,6 @@ public class BingTextToSpeech {
 
 	private File writeFileFromStream(String id, InputStream inputStream)
 			throws IOException, Exception {
-		InputStream in = inputStream;
-
 		FileOutputStream fos = null;
 		BufferedInputStream bis = null;
 		byte[] buffer = new byte[1024];
@@ -86,7 +83,7 @@ public class BingTextToSpeech {
 		int bufferLength;
 		try {
 			file = Util.makeFile(mContext, TTS_FILE_PREFIX + "_" + id);
-			bis = new BufferedInputStream(in);
+			bis = new BufferedInputStream(inputStream);
 
 			fos = new FileOutputStream(file);
 			while ((bufferLength = bis.read(buffer)) > -1) {
@@ -110,13 +107,6 @@ public class BingTextToSpeech {
 			if (bis != null) {
 				try {
 					bis.close();
-				} catch (IOException e) {
-				}
-			}
-
-			if (in != null) {
-				try {
-					in.close();
 				} catch (IOException e) {
 				}
 			}
