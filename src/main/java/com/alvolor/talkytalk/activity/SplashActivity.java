@@ -40,7 +40,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
             xmlData.setList("Country", "Locales");
             int size = xmlData.size();
             if (size > 0) {
-                ArrayList<LocaleData> mLocaleList = new ArrayList<>(size);
+                ArrayList<LocaleData> localeList = new ArrayList<>(size);
                 for (int i = 0; i < size; i++) {
                     LocaleData data = new LocaleData();
                     String locale = xmlData.get(i, "LocaleCode");
@@ -50,10 +50,10 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
                     data.setDisplayName(xmlData.get(i, "DisplayName"));
                     data.setDisplayImage(getResourcesID(locale));
                     data.setThumbnail(getResourcesID("c_" + locale));
-                    mLocaleList.add(data);
+                    localeList.add(data);
                 }
-                mLocaleList.trimToSize();
-                DataProvider.getInstance().setLocaleList(mLocaleList);
+                localeList.trimToSize();
+                DataProvider.getInstance().setLocaleList(localeList);
                 handler.sendEmptyMessageDelayed(0, 1000);
             }
         } catch (Exception e) {

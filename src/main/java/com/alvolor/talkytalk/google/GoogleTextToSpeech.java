@@ -98,7 +98,7 @@ public class GoogleTextToSpeech {
 		FileOutputStream fos = null;
 		BufferedInputStream bin = null;
 		File downloadFile = null;
-		byte [] mBuffer = new byte[1024];
+		byte [] buffer = new byte[1024];
 
 		try {
 
@@ -109,8 +109,8 @@ public class GoogleTextToSpeech {
 
 			// Network 데이터 받음
 			int byteCount = -1;
-			while((byteCount = bin.read(mBuffer)) > -1 )
-				fos.write(mBuffer, 0, byteCount);
+			while((byteCount = bin.read(buffer)) > -1 )
+				fos.write(buffer, 0, byteCount);
 
 		} catch(IOException e) {
 			e.printStackTrace();
